@@ -1,0 +1,5 @@
+package support.core;
+
+/** Marker interface without members. */
+public interface EmptyMarker {
+}
