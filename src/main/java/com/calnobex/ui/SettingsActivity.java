@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseActivity {
         this.setContentView(R.layout.activity_settings);
         ((Toolbar)this.findViewById(R.id.toolbar)).setNavigationOnClickListener(new ClickListenerAdapter(this, 0));
         this.settings = new SettingsStore(this, 1);
-        this.vpnConnection = VpnApplication.instance.connectionState;
+        this.vpnConnection = VpnApplication.INSTANCE.vpnConnectionState;
         View view = this.findViewById(R.id.hideNotificationLayout);
         // Notification channels exist from API 26 on. Below that, the row and its divider keep the
         // visibility set in the layout and get no click handler.
@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
         TextView excludedIpsView = this.findViewById(R.id.excludedIps);
         TextView splitAppsView = this.findViewById(R.id.splitApps);
 
-        this.database = VpnApplication.instance.database;
+        this.database = VpnApplication.INSTANCE.database;
         // Each observer is bound to this activity as owner and fills its summary text from the
         // table it watches. The last argument selects the table.
         this.database.excludedIps().getAll().observe(this, new ObserverAdapter(this, excludedIpsView, 0));

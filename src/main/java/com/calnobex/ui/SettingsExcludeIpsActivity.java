@@ -50,17 +50,17 @@ public class SettingsExcludeIpsActivity extends BaseActivity {
         ((Toolbar)this.findViewById(R.id.toolbar)).setNavigationOnClickListener(new BackClickListener(this, 0));
         this.ipInputLayout = (TextInputLayout)this.findViewById(R.id.ipTextField);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerItems);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.addItemDecoration(new ItemDecorationFactory(recyclerView.getContext(), 0));
         ExcludedIpAdapter adapter = this.adapter;
         recyclerView.setAdapter(adapter);
-        this.viewModel = VpnApplication.instance.database.excludedIps();
+        this.viewModel = VpnApplication.INSTANCE.database.excludedIps();
         this.viewModel.getAll().observe(this, new ListObserver(this));
         EditText editText = this.ipInputLayout.getEditText();
         // Fails fast if the text field layout has no EditText.
         Objects.requireNonNull(editText);
         editText.addTextChangedListener(new TextWatcherAdapter(3, this));
-        this.ipInputLayout.getEditText().setOnEditorActionListener(new EditorActionListener(2, this));
+        this.ipInputLayout.getEditText().setOnEditorActionListener(new EditorActionListener(this, 2));
         this.findViewById(R.id.addIpBtn).setOnClickListener(new BackClickListener(this, 1));
         adapter.listener = new ListObserver(this);
     }

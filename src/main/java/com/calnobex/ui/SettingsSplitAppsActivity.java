@@ -12,7 +12,7 @@ import com.calnobex.android.R;
 
 import support.core.AppsObserver;
 import support.core.BaseActivity;
-import support.core.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import support.core.ItemDecorationFactory;
 import support.core.NavigationClickListener;
 import support.core.SettingsStore;
@@ -47,11 +47,11 @@ public class SettingsSplitAppsActivity extends BaseActivity {
         // re-measuring on updates.
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.addItemDecoration(new ItemDecorationFactory(recyclerView.getContext(), 1));
         this.recyclerView.setAdapter(this.adapter);
-        this.viewModel = VpnApplication.instance.database.splitApps();
+        this.viewModel = VpnApplication.INSTANCE.database.splitApps();
         // Separate AppsObserver instances handle database updates and adapter item callbacks.
         this.viewModel.getAll().observe(this, new AppsObserver(this));
         this.adapter.listener = new AppsObserver(this);

@@ -1,0 +1,21 @@
+package com.calnobex;
+
+import android.app.Application;
+
+import com.calnobex.database.AppDatabase;
+
+import support.core.VpnConnectionState;
+
+/** The application: holds the VPN state and the database that the screens and services share. */
+public class VpnApplication extends Application {
+    public static VpnApplication INSTANCE;
+    public final VpnConnectionState vpnConnectionState = new VpnConnectionState();
+    public AppDatabase database;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        INSTANCE = this;
+        this.database = new AppDatabase(this);
+    }
+}

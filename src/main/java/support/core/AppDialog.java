@@ -1,0 +1,6 @@
+package support.core;
+
+/** A dialog the app can close. */
+public interface AppDialog {
+    void dismiss();
+}

@@ -1,0 +1,9 @@
+package support.core;
+
+import android.view.View;
+
+public abstract class DialogFragmentBase {
+    public abstract View findViewById(int id);
+
+    public abstract boolean hasView();
+}

@@ -1,0 +1,6 @@
+package support.core;
+
+public final class DialogHost {
+    public android.app.Dialog dialog;
+    public boolean dialogCreated;
+}

@@ -1,0 +1,18 @@
+package support.core;
+
+import android.app.Activity;
+
+import com.calnobex.android.R;
+
+/** Ends the splash: the launcher starts with the splash theme and switches to the app's theme here. */
+public class LegacySplashScreen {
+    public final Activity activity;
+
+    public LegacySplashScreen(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void install() {
+        this.activity.setTheme(R.style.AppTheme);
+    }
+}

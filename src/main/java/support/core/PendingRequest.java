@@ -1,0 +1,5 @@
+package support.core;
+
+/** A purchase request waiting for its result (request code 6745). */
+public final class PendingRequest {
+}

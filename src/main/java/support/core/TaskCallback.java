@@ -1,0 +1,7 @@
+package support.core;
+
+public interface TaskCallback {
+    void onSuccess();
+
+    void onFailure(RuntimeException failure);
+}

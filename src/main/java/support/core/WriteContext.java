@@ -1,0 +1,5 @@
+package support.core;
+
+public final class WriteContext {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+// Stand-in for ComponentActivity (obfuscated a).
+package androidx.activity;
+
+public class a extends ComponentActivity {
+}

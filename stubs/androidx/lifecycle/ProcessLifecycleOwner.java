@@ -1,0 +1,19 @@
+// Stand-in for ProcessLifecycleOwner internals.
+package androidx.lifecycle;
+
+import support.core.LifecycleEvent;
+
+public class ProcessLifecycleOwner {
+    public static final ProcessLifecycleOwner z = new ProcessLifecycleOwner();
+    public int r, s;
+    public boolean t, u;
+    public final Registry w = new Registry();
+
+    public static class Registry {
+        public LifecycleEvent state;
+
+        public void z(LifecycleEvent event) {
+            this.state = event;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AbstractFuture's Cancellation.
+package support.core;
+
+class CancellationMarker {
+}

@@ -1,0 +1,6 @@
+// Stand-in for ViewDragHelper.
+package support.core;
+
+public abstract class DragHelper {
+    abstract boolean isSettling();
+}

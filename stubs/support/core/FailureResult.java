@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's Result.Failure.
+package support.core;
+
+class FailureResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's Result.Retry.
+package support.core;
+
+class RetryResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a service connector.
+package support.core;
+
+class ServiceConnector {
+    Object executor;
+}

@@ -1,0 +1,5 @@
+// Stand-in for okio's Buffer (xi).
+package support.core;
+
+public class xi {
+}

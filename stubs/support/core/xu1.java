@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's Trackers (xu1).
+package support.core;
+
+class xu1 {
+}
