@@ -6,7 +6,7 @@ import com.calnobex.database.AppDatabase;
 
 import support.core.VpnConnectionState;
 
-/** The application: holds the VPN state and the database that the screens and services share. */
+/** Holds the shared VPN state and database. */
 public class VpnApplication extends Application {
     public static VpnApplication INSTANCE;
     public final VpnConnectionState vpnConnectionState = new VpnConnectionState();

@@ -2,7 +2,7 @@ package support.core;
 
 import com.calnobex.ui.SettingsExcludeIpsActivity;
 
-/** A write by kind: 0 inserts an excluded IP, 1 deletes one, 6 and 7 cache the SDK version and tags. */
+/** Writes: 0 adds an excluded IP, 1 deletes one, 6 and 7 cache SDK version, tags. */
 public final class AddIpTask implements Runnable {
     public final Object target;
     public final int kind;

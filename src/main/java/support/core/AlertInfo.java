@@ -1,6 +1,6 @@
 package support.core;
 
-/** The account sync answer: the server's alert (HTML message) and whether login is required. */
+/** The sync answer: an alert (HTML) and login required. */
 public final class AlertInfo {
     public String title = "";
     public String message = "";

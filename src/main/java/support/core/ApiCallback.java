@@ -8,7 +8,7 @@ import java.util.Map;
 
 import retrofit2.*;
 
-/** API answers by kind: 1 the code check (a token signs in), 2 the account sync (login required, alert). */
+/** API answers: 1 the code check, 2 the account sync. */
 public final class ApiCallback implements Callback {
     public final int kind;
     public final Object activity;

@@ -5,7 +5,7 @@ import android.os.*;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Event bus: posted events reach the registered objects' @BusHandler methods on the main thread. */
+/** Posted events reach @BusHandler methods on the main thread. */
 public final class Bus {
     public static final Bus INSTANCE = new Bus();
     public final List<Object> subscribers = new CopyOnWriteArrayList<>();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.calnobex.services.VpnMainService;
 import com.calnobex.ui.*;
 
-/** Settings rows: 0 closes, 1 notification channel, 2 system VPN (kill switch), 3 delete data, 4 IPs, 5 apps. */
+/** Settings rows by kind: close, channel, VPN (kill switch), delete data, IPs, apps. */
 public final class ClickListenerAdapter implements View.OnClickListener {
     public final SettingsActivity activity;
     public final int kind;

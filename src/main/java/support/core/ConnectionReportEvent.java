@@ -1,5 +1,5 @@
 package support.core;
 
-/** Posted on Bus when a connection ends; the report reads the session from VpnConnectionState. */
+/** Posted when a connection ends. */
 public final class ConnectionReportEvent {
 }

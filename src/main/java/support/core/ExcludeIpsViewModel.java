@@ -9,7 +9,7 @@ import com.calnobex.VpnApplication;
 
 import java.util.*;
 
-/** The excluded_ips table, and the billing state: a plain stand-in where nobody paid unless a test sets it. */
+/** The excluded_ips table, and billing: a stand-in where nobody paid. */
 public final class ExcludeIpsViewModel {
     public static boolean paid;
     public final RoomDb db;

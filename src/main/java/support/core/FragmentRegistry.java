@@ -2,7 +2,7 @@ package support.core;
 
 import androidx.fragment.app.FragmentActivity;
 
-/** A screen's fragment bookkeeping: its host and, through it, the screen's fragment manager. */
+/** A screen's fragments and their host. */
 public final class FragmentRegistry {
     public final FragmentActivity activity;
     public final FragmentHost host = new FragmentHost(this);

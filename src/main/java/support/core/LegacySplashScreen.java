@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.calnobex.android.R;
 
-/** Ends the splash: the launcher starts with the splash theme and switches to the app's theme here. */
+/** Ends the splash theme for the app's theme. */
 public class LegacySplashScreen {
     public final Activity activity;
 

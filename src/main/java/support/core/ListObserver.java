@@ -7,7 +7,7 @@ import com.calnobex.ui.SettingsExcludeIpsActivity;
 
 import java.util.List;
 
-/** Keeps the excluded IPs screen's list up to date, and deletes the entry whose delete was tapped. */
+/** Keeps the IP list up to date; deletes a tapped entry. */
 public final class ListObserver implements Observer<List>, Consumer<ExcludedIpEntry> {
     public final SettingsExcludeIpsActivity activity;
 

@@ -6,7 +6,7 @@ import com.calnobex.ui.LoginActivity;
 
 import retrofit2.*;
 
-/** The answer to a code request: sent goes on to the code step, anything else shows the API error. */
+/** A code request answered: on to the code step, or the API error. */
 public final class LoginCallback implements Callback<Void> {
     public final LoginActivity activity;
     public final String email;

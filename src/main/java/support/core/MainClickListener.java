@@ -11,7 +11,7 @@ import com.calnobex.ui.MainActivity;
 
 import java.util.List;
 
-/** Main screen clicks: 0 the connect button, 1 the country card (and its list), 2 the menu button. */
+/** Main screen: 0 connect, 1 country card and list, 2 menu. */
 public final class MainClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
     public final MainActivity activity;
     public final int kind;

@@ -13,7 +13,7 @@ import com.calnobex.ui.*;
 
 import com.google.android.material.navigation.NavigationView;
 
-/** The main screen's VPN consent result, drawer items, state changes and stats disconnect button. */
+/** Main screen: consent, drawer, state, stats disconnect. */
 public final class MainListener implements ActivityResultCallback<ActivityResult>,
         NavigationView.OnNavigationItemSelectedListener, Consumer<ConnectionStatus>, DialogInterface.OnClickListener {
     public final MainActivity activity;

@@ -8,7 +8,7 @@ import com.calnobex.ui.SettingsActivity;
 
 import java.util.*;
 
-/** Fills a settings summary from its table: 0 the excluded IPs, 1 the split apps' labels. */
+/** A summary: 0 the excluded IPs, 1 the split apps. */
 public final class ObserverAdapter implements Observer<List> {
     public final SettingsActivity activity;
     public final TextView view;

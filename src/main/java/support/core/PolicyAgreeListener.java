@@ -3,7 +3,7 @@ package support.core;
 import android.app.Activity;
 import android.view.View;
 
-/** The policy's agree button: stores the acceptance and starts the screen again, now past the policy. */
+/** Agreeing stores it and starts the screen again, past the policy. */
 public final class PolicyAgreeListener implements View.OnClickListener {
     public final Activity activity;
     public final AppDialog dialog;

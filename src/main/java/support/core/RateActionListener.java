@@ -2,7 +2,7 @@ package support.core;
 
 import android.view.View;
 
-/** Rate dialog buttons: 0 and 1 (4 and 5 stars) open the store page; all of them close the dialog. */
+/** Rate buttons close; 0 and 1 (4, 5 stars) open the store first. */
 public final class RateActionListener implements View.OnClickListener {
     public final RateDialog rate;
     public final int kind;

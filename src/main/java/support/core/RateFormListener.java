@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.calnobex.android.R;
 
-/** 1-3 stars show the feedback form; its send button sends the feedback and shows the thanks. */
+/** 1-3 stars show the feedback form; send sends it. */
 public final class RateFormListener implements View.OnClickListener {
     public final RateDialog rate;
     public final View hide;

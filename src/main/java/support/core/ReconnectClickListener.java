@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.calnobex.ui.SettingsActivity;
 
-/** Dialog buttons: 0 opens the store page for the update, 1 reconnects so new settings apply. */
+/** 0 opens the store for the update, 1 reconnects. */
 public final class ReconnectClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final int kind;

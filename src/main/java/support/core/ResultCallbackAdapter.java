@@ -6,7 +6,7 @@ import androidx.activity.result.*;
 
 import com.calnobex.ui.SettingsActivity;
 
-/** A settings list screen came back (0 excluded IPs, 1 split apps): changed lists offer a reconnect. */
+/** A changed list (0 IPs, 1 apps) offers a reconnect. */
 public final class ResultCallbackAdapter implements ActivityResultCallback<ActivityResult> {
     public final SettingsActivity activity;
     public final int kind;

@@ -1,6 +1,6 @@
 package support.core;
 
-/** Holds a purchase flow's result; its dispatcher hands the pending request on to Bus's handlers. */
+/** A purchase flow's result holder. */
 public final class ResultHolder {
     public final EventDispatcher dispatcher = EventDispatcher.INSTANCE;
 }

@@ -7,7 +7,7 @@ import com.calnobex.ui.SettingsActivity;
 
 import retrofit2.*;
 
-/** The answer to deleting personal data: deleted on the server, the local account goes too. */
+/** Data deleted on the server: the local account goes too. */
 public final class SettingsCallback implements Callback<Void> {
     public final SettingsActivity activity;
 

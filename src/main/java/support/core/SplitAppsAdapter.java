@@ -12,7 +12,7 @@ import com.calnobex.android.R;
 
 import java.util.*;
 
-/** The installed apps, ticked when stored for split tunnelling; a tapped row tells the listener. */
+/** Installed apps, the stored ones ticked. */
 public final class SplitAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final PackageManager packageManager;
     public final List<ApplicationInfo> apps;

@@ -5,7 +5,7 @@ import android.widget.*;
 
 import com.calnobex.ui.SettingsActivity;
 
-/** The split tunnelling row: flips it, shows or hides its two rows, and offers a reconnect. */
+/** Flips split tunnelling and shows or hides its rows. */
 public final class SplitTunnelToggleListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final View excludeIpLayout;

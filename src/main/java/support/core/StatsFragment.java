@@ -8,7 +8,7 @@ import android.text.format.DateUtils;
 import com.calnobex.VpnApplication;
 import com.calnobex.android.R;
 
-/** The current session: country, protocol and time connected; listener gets its disconnect button. */
+/** The current session; listener gets the disconnect button. */
 public final class StatsFragment extends BaseDialogFragment {
     public Context host;
     public boolean added;

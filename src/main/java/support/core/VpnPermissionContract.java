@@ -1,5 +1,5 @@
 package support.core;
 
-/** Starts the system's VPN consent screen (VpnService.prepare's intent) and gives back its result. */
+/** Starts the VPN consent screen. */
 public final class VpnPermissionContract extends ResultContract {
 }

@@ -74,7 +74,8 @@ public final class Device {
 
     /** Runs the main thread and what the app started until nothing more happens. */
     public void settle() throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowApplication app = shadowOf(context);
         for (int quiet = 0; quiet < 4; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             for (View root : roots()) {
@@ -99,9 +100,9 @@ public final class Device {
             }
             while ((intent = app.getNextStartedActivity()) != null) {
                 quiet = 0;
-                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(context.getPackageName())) {
                     open(intent);
-                } else if (intent.filterEquals(VpnService.prepare(RuntimeEnvironment.getApplication()))) {
+                } else if (intent.filterEquals(VpnService.prepare(context))) {
                     // The system's VPN consent screen: the user agrees (or refuses).
                     if (this.consent) {
                         ShadowVpnService.setPrepareResult(null);

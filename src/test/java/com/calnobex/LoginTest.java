@@ -43,7 +43,7 @@ public class LoginTest {
         LoginActivity login = (LoginActivity) device.top();
         device.type("emailInputLayout", "me@example.org");
         device.tap("btnNext");
-        assertEquals("me@example.org", login.<android.widget.TextView>findViewById(R.id.emailView).getText().toString());
+        assertEquals("me@example.org", device.text("emailView"));
         device.tap("codeBtn");
         assertEquals(View.VISIBLE, device.find("codeLayout").getVisibility());
         device.type("codeInputLayout", TestServer.SERVER.codes.get("me@example.org"));

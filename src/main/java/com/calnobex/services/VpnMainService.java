@@ -13,7 +13,7 @@ import java.util.concurrent.*;
 
 import support.core.*;
 
-/** The screens' service actions: start-up (register, servers), connect, publish state, reconnect, disconnect. */
+/** Runs the screens' service actions. */
 public class VpnMainService extends Service {
     public static final String ACTION_DISCONNECT = "disconnect";
     public static final String CHANNEL_ID = "vpn";
@@ -77,6 +77,9 @@ public class VpnMainService extends Service {
                 int protocol = this.settings.preferences.getInt(PreferenceKeys.PROTOCOL, 1);
                 Map<String, String> config = this.api.connect(this.settings.getAccountId(), country.id, protocol).execute().body();
                 this.state.country = country.name;
+                if (this.state.state != ConnectionStatus.CONNECTING) {
+                    return; // cancelled meanwhile
+                }
                 startService(new Intent(this, VpnProcessService.class).putExtra("config", config.get("config"))
                         .putExtra("address", config.get("address")).putExtra("dns", config.get("dns"))
                         .putExtra("id", country.id).putExtra("protocol", protocol));

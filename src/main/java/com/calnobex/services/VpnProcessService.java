@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import support.core.*;
 import tunnel.CorePoint;
 
-/** The VPN: builds the tunnel from the config and the settings, then runs the core on its worker thread. */
+/** The VPN: builds the tunnel, then runs the core. */
 public class VpnProcessService extends VpnService {
     public static final int DEFAULT_FLAGS = 0;
     /** Tries at starting the core before the connection fails. */
