@@ -133,7 +133,7 @@ public final class Device {
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
@@ -144,7 +144,8 @@ public final class Device {
     }
 
     public View find(String idName) {
-        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        // the app's ids, else the platform's (button1 is a dialog's positive button)
+        int id = Math.max(top().getResources().getIdentifier(idName, "id", top().getPackageName()), top().getResources().getIdentifier(idName, "id", "android"));
         return roots().stream().map(root -> root.<View>findViewById(id)).filter(view -> view != null).findFirst().get();
     }
 

@@ -68,8 +68,7 @@ public class SettingsTest {
         VpnApplication.INSTANCE.vpnConnectionState.state = ConnectionStatus.CONNECTED;
         device.tap("bypassLocalTrafficSwitchLayout");
         assertTrue(device.texts().contains("Reconnect now"));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        device.settle();
+        device.tap("button1");
         assertTrue(device.services.containsKey(com.calnobex.services.VpnMainService.class));
     }
 
