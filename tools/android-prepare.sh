@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Puts the Android libraries' classes into target/classes (AARs and jars, fetched from Maven Central
-# into the local repository), runs aapt (R classes, resources.ap_) for Robolectric.
+# Puts the Android libraries' classes into target/classes (AARs and jars, fetched by Maven into
+# the local repository), runs aapt (R classes, resources.ap_) for Robolectric.
 # Usage: android-prepare.sh BASEDIR BUILD_DIR FRAMEWORK_RES_APK ANDROID_ALL_JAR LOCAL_REPOSITORY
 set -euo pipefail
 export LC_ALL=C
@@ -75,10 +75,7 @@ declare -A lib_rtxt=()
 for lib in $libraries; do
   IFS=: read -r g a v e <<< "$lib"
   f=$repo/${g//.//}/$a/$v/$a-$v.$e
-  if [ ! -f "$f" ]; then
-    mkdir -p "${f%/*}"
-    curl -fsSL -o "$f.part" "https://repo.maven.apache.org/maven2/${g//.//}/$a/$v/$a-$v.$e" && mv "$f.part" "$f"
-  fi
+  [ -f "$f" ] || mvn -B -ntp -q dependency:get -Dartifact="$g:$a:$v:$e" -Dtransitive=false -Dmaven.repo.local="$repo"
   dest=$classes
   [ "$g" = androidx.test ] || [ "$g" = androidx.test.espresso ] && dest=$tclasses
   if [ "$e" = jar ]; then
