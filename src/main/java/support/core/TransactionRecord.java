@@ -10,9 +10,9 @@ public final class TransactionRecord {
         this.transaction = registry.activity.getSupportFragmentManager().beginTransaction();
     }
 
-    /** Takes out the fragment's earlier showing, if it is still added, so it can be added again. */
+    /** Takes out the fragment's earlier showing, if it is added or waits to be (it has a tag), so it can be added again. */
     public void detach(Fragment fragment) {
-        if (fragment.isAdded()) {
+        if (fragment.getTag() != null) {
             this.transaction.remove(fragment);
         }
     }

@@ -99,6 +99,11 @@ public class ConnectTest {
         device.screens.get(0).pause();
         device.tap("connectBtn");
         assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+        device.screens.get(0).resume();
+        Bus.INSTANCE.post(new ConnectionReportEvent());
+        Bus.INSTANCE.post(new ConnectionReportEvent());
+        device.settle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
