@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -49,7 +50,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.tag) {
             case 0: {
-                ((androidx.activity.a) this.target).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             }
             case 1: {

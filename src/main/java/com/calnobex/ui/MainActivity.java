@@ -88,11 +88,10 @@ import support.core.TransactionRecord;
 import support.core.VpnConnectionState;
 import support.core.VpnPermissionContract;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * Main screen. It sends to TvMainActivity on TV-like devices, and otherwise shows connection
@@ -414,7 +413,7 @@ public class MainActivity extends BaseActivity {
             // The formatter uses UTC so a millisecond count formats without a zone offset. For
             // example, 3,725,000 ms shows as 01:02:05.
             final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-            sdf.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             chronometer.setOnChronometerTickListener(new ChronometerTickListener(sdf));
             // Elapsed time counts from the stored CONNECT_TIME, or from 0 if none is stored.
             final long baseTime = this.prefs.preferences.getLong(PreferenceKeys.CONNECT_TIME, 0L);

@@ -25,9 +25,8 @@ import support.core.KeyboardUtils;
 import support.core.ListObserver;
 import support.core.TextWatcherAdapter;
 
-import j$.util.Objects;
-
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Screen for adding excluded IP addresses and listing the ones already stored.
