@@ -4,7 +4,6 @@ package androidx.lifecycle;
 import support.core.LifecycleEvent;
 
 public class ProcessLifecycleOwner {
-    public static final ProcessLifecycleOwner z = new ProcessLifecycleOwner();
     public int r, s;
     public boolean t, u;
     public final Registry w = new Registry();

@@ -2,5 +2,7 @@
 package support.core;
 
 class ArrayListJoiner {
-    Object entries, preferences, separator, key;
+    java.util.ArrayDeque<String> entries;
+    android.content.SharedPreferences preferences;
+    String separator, key;
 }

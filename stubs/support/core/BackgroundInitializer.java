@@ -2,7 +2,6 @@
 package support.core;
 
 class BackgroundInitializer {
-    static final Object LOCK = new Object();
     Boolean result;
 
     void finish(boolean success) {

@@ -2,5 +2,5 @@
 package support.core;
 
 class ServiceConnector {
-    Object executor;
+    SerialExecutor executor;
 }

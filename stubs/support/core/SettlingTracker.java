@@ -3,7 +3,7 @@ package support.core;
 
 abstract class SettlingTracker {
     boolean posted;
-    Object behavior;
+    com.google.android.material.sidesheet.SideSheetBehavior behavior;
     int targetState;
 
     abstract void continueSettling(int state);

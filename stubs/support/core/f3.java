@@ -4,7 +4,6 @@ package support.core;
 import java.lang.reflect.*;
 
 class f3 {
-    static Class a;
     static Field b, c;
     static Method d, e, f;
     static android.os.Handler g;

@@ -27,7 +27,6 @@ import com.calnobex.ui.SettingsActivity;
 import java.io.Closeable;
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -71,15 +70,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 final Activity activity = (Activity) this.target;
-                Object launcherState = ServiceLauncher.state;
                 // A finishing activity is left alone on every API level.
                 if (!activity.isFinishing()) {
                     boolean recreated = true;
                     if (Build.VERSION.SDK_INT >= 28) {
-                        Class recreatorClass = f3.a;
                         activity.recreate();
                     } else {
-                        Class recreatorClass = f3.a;
                         boolean legacyApi = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27;
                         Method relaunchMethod = f3.f;
                         // On API 26 and 27 the reflective path is only taken when relaunchMethod
@@ -145,12 +141,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 5: {
                 View view = (View) this.target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
             }
             case 6: {
                 ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
-                ProcessLifecycleOwner instance = ProcessLifecycleOwner.z;
                 TypeUtils.checkParameter(processLifecycleOwner, "this$0");
                 // ON_PAUSE is sent only when s is zero, and doing so sets t.
                 if (processLifecycleOwner.s == 0) {
@@ -194,7 +189,6 @@ public final class DispatchRunnable implements Runnable {
                     // A missing, non-string or empty class name ends the work as a failure without
                     // creating a delegate.
                     if (className == null || className.length() == 0) {
-                        int logLevel = es.a;
                         constraintTrackingWorker.y.set(new FailureResult());
                         return;
                     } else {
@@ -205,7 +199,6 @@ public final class DispatchRunnable implements Runnable {
                         ws0 delegate = ba2.a(context, className, workerParameters);
                         constraintTrackingWorker.z = delegate;
                         if (delegate == null) {
-                            int logLevel = es.a;
                             constraintTrackingWorker.y.set(new FailureResult());
                             return;
                         }
@@ -215,24 +208,21 @@ public final class DispatchRunnable implements Runnable {
                         TypeUtils.checkNotNullValue(uuid, "id.toString()");
                         r92 workSpec = workSpecDao.h(uuid);
                         if (workSpec == null) {
-                            int logLevel = es.a;
                             constraintTrackingWorker.y.set(new FailureResult());
                             return;
                         }
                         xu1 trackers = workManager.y;
                         TypeUtils.checkNotNullValue(trackers, "workManagerImpl.trackers");
                         q82 constraintsTracker = new q82(trackers, constraintTrackingWorker);
-                        constraintsTracker.c((Iterable) TypeUtils.listOf(workSpec));
+                        constraintsTracker.c(TypeUtils.listOf(workSpec));
                         String uuid2 = constraintTrackingWorker.s.a.toString();
                         TypeUtils.checkNotNullValue(uuid2, "id.toString()");
                         // Unmet constraints give a retry result, not a failure, so the work can
                         // run again later.
                         if (!constraintsTracker.a(uuid2)) {
-                            int logLevel = es.a;
                             constraintTrackingWorker.y.set(new RetryResult());
                             return;
                         }
-                        int logLevel = es.a;
                         try {
                             ws0 listenableWorker = constraintTrackingWorker.z;
                             TypeUtils.checkNotNull(listenableWorker);
@@ -243,7 +233,6 @@ public final class DispatchRunnable implements Runnable {
                             future.a(new FutureListener(constraintTrackingWorker, 8, future), constraintTrackingWorker.s.c);
                             return;
                         } catch (Throwable th) {
-                            int failureLogLevel = es.a;
                             // If starting the delegate throws, the outcome depends on x, read
                             // under lock w: retry when it is set, failure otherwise.
                             synchronized (constraintTrackingWorker.w) {
@@ -262,8 +251,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9: {
                 ServiceConnector serviceConnector = (ServiceConnector) this.target;
-                serviceConnector.getClass();
-                ((SerialExecutor) serviceConnector.executor).execute(new ConnectorTask(5, serviceConnector));
+                serviceConnector.executor.execute(new ConnectorTask(5, serviceConnector));
                 return;
             }
             case 11: {
@@ -279,14 +267,14 @@ public final class DispatchRunnable implements Runnable {
                 SettlingTracker settlingTracker = (SettlingTracker) this.target;
                 // Cleared first so that a new settle step can be posted while this one runs.
                 settlingTracker.posted = false;
-                DragHelper dragHelper = ((SideSheetBehavior) settlingTracker.behavior).z;
+                DragHelper dragHelper = settlingTracker.behavior.z;
                 // While the drag helper is still settling, settling is continued toward
                 // targetState instead of setting the state directly.
                 if (dragHelper != null && dragHelper.isSettling()) {
                     settlingTracker.continueSettling(settlingTracker.targetState);
                     return;
                 }
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settlingTracker.behavior;
+                SideSheetBehavior sideSheetBehavior = settlingTracker.behavior;
                 if (sideSheetBehavior.y == 2) {
                     sideSheetBehavior.y(settlingTracker.targetState);
                     return;
@@ -308,7 +296,6 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 BackgroundInitializer backgroundInitializer = (BackgroundInitializer) this.target;
-                Object lock = BackgroundInitializer.LOCK;
                 backgroundInitializer.finish(false);
                 return;
             }
@@ -316,19 +303,19 @@ public final class DispatchRunnable implements Runnable {
                 ArrayListJoiner arrayListJoiner = (ArrayListJoiner) this.target;
                 // The preferences write happens under the deque's lock, so the stored string
                 // matches one consistent snapshot of the entries.
-                synchronized ((ArrayDeque) arrayListJoiner.entries) {
-                    SharedPreferences sharedPreferences = (SharedPreferences) arrayListJoiner.preferences;
+                synchronized (arrayListJoiner.entries) {
+                    SharedPreferences sharedPreferences = arrayListJoiner.preferences;
                     StringBuilder sb = new StringBuilder();
-                    Iterator it = ((ArrayDeque) arrayListJoiner.entries).iterator();
+                    Iterator it = arrayListJoiner.entries.iterator();
                     while (it.hasNext()) {
                         // The separator follows every entry, the last included: entries "a" and
                         // "b" with separator "," give "a,b,". An empty deque stores an empty
                         // string.
                         sb.append((String) it.next());
-                        sb.append((String) arrayListJoiner.separator);
+                        sb.append(arrayListJoiner.separator);
                     }
                     // commit writes synchronously and blocks until the value is stored.
-                    sharedPreferences.edit().putString((String) arrayListJoiner.key, sb.toString()).commit();
+                    sharedPreferences.edit().putString(arrayListJoiner.key, sb.toString()).commit();
                 }
                 return;
             }
@@ -344,8 +331,6 @@ public final class DispatchRunnable implements Runnable {
             }
             case 19: {
                 VpnProcessService vpnProcessService = (VpnProcessService) this.target;
-                int flags = VpnProcessService.DEFAULT_FLAGS;
-                vpnProcessService.getClass();
                 // When startPS throws, the worker thread is restarted instead of the exception
                 // being passed on.
                 try {
@@ -361,32 +346,26 @@ public final class DispatchRunnable implements Runnable {
                     }
                     Thread thread2 = new Thread(vpnProcessService.loopTask);
                     vpnProcessService.workerThread = thread2;
-                    // Priority 10 is Thread.MAX_PRIORITY.
-                    thread2.setPriority(10);
+                    thread2.setPriority(Thread.MAX_PRIORITY);
                     vpnProcessService.workerThread.start();
                     return;
                 }
             }
             case 20: {
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                int defaultState = LoginActivity.DEFAULT_STATE;
-                loginActivity.getClass();
                 // The message is api_fail while a network is available and no_internet_description
-                // when there is none; duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(loginActivity, loginActivity.getString(KeyboardUtils.isNetworkAvailable(loginActivity) ? R.string.api_fail : R.string.no_internet_description), 1).show();
-                // 8 is View.GONE; hiding the progress view and re-enabling the button lets the
-                // user try again.
-                loginActivity.doneProgress.setVisibility(8);
+                // when there is none.
+                Toast.makeText(loginActivity, loginActivity.getString(KeyboardUtils.isNetworkAvailable(loginActivity) ? R.string.api_fail : R.string.no_internet_description), Toast.LENGTH_LONG).show();
+                // Hiding the progress view and re-enabling the button lets the user try again.
+                loginActivity.doneProgress.setVisibility(View.GONE);
                 loginActivity.doneButton.setEnabled(true);
                 return;
             }
             case 21: {
                 LoginActivity loginActivity2 = (LoginActivity) ((LoginCallback) this.target).activity;
-                int defaultState = LoginActivity.DEFAULT_STATE;
-                // Switches from the email step to the code step: 8 is View.GONE and 0 is
-                // View.VISIBLE.
-                loginActivity2.findViewById(R.id.emailLayout).setVisibility(8);
-                loginActivity2.findViewById(R.id.codeLayout).setVisibility(0);
+                // Switches from the email step to the code step.
+                loginActivity2.findViewById(R.id.emailLayout).setVisibility(View.GONE);
+                loginActivity2.findViewById(R.id.codeLayout).setVisibility(View.VISIBLE);
                 loginActivity2.codeEdit.addTextChangedListener(new CodeTextWatcher(loginActivity2, 1));
                 loginActivity2.codeEdit.setOnEditorActionListener(new CodeEditorActionListener(loginActivity2, 1));
                 loginActivity2.doneButton.setOnClickListener(new LoginClickListener(loginActivity2, 2));
@@ -394,17 +373,15 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 mainActivity.prepareVpn();
                 return;
             }
             case 23: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 SplitAppsViewModel dao = settingsActivity.database.splitApps();
-                dao.getClass();
                 SqlStatement statement = SqlStatement.acquire(0, "SELECT * FROM split_apps");
-                ((RoomDb) dao.db).assertNotMainThread();
-                Cursor cursor = KeyboardUtils.query((RoomDb) dao.db, statement);
+                dao.db.assertNotMainThread();
+                Cursor cursor = KeyboardUtils.query(dao.db, statement);
                 ArrayList arrayList;
                 try {
                     int idIndex = ColumnUtils.getColumnIndexOrThrow(cursor, "id");
@@ -440,13 +417,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                     if (!installed) {
                         SplitAppsViewModel dao2 = settingsActivity.database.splitApps();
-                        ((RoomDb) dao2.db).assertNotMainThread();
-                        ((RoomDb) dao2.db).beginTransaction();
+                        dao2.db.assertNotMainThread();
+                        dao2.db.beginTransaction();
                         try {
-                            ((DeleteAdapter) dao2.deleteAdapter).handle(splitApp2);
-                            ((RoomDb) dao2.db).setTransactionSuccessful();
+                            dao2.deleteAdapter.handle(splitApp2);
+                            dao2.db.setTransactionSuccessful();
                         } finally {
-                            ((RoomDb) dao2.db).endTransaction();
+                            dao2.db.endTransaction();
                         }
                     }
                 }
@@ -454,26 +431,21 @@ public final class DispatchRunnable implements Runnable {
             }
             case 24: {
                 ScrollView scrollView = (ScrollView) this.target;
-                int noOpCode = SettingsActivity.NO_OP_CODE;
-                // 130 is View.FOCUS_DOWN, which scrolls to the bottom of the view.
-                scrollView.fullScroll(130);
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 return;
             }
             case 25: {
                 SettingsActivity settingsActivity2 = (SettingsActivity) ((SettingsCallback) this.target).activity;
-                int noOpCode = SettingsActivity.NO_OP_CODE;
-                settingsActivity2.getClass();
-                Toast.makeText(settingsActivity2, R.string.dataDeleted, 1).show();
+                Toast.makeText(settingsActivity2, R.string.dataDeleted, Toast.LENGTH_LONG).show();
                 return;
             }
             case 26: {
                 VipDialogController vipDialogController = (VipDialogController) this.target;
-                vipDialogController.showMessage(((Activity) vipDialogController.activity).getString(R.string.vip_approve));
+                vipDialogController.showMessage(vipDialogController.activity.getString(R.string.vip_approve));
                 return;
             }
             case 27: {
                 File[] fileArr = (File[]) this.target;
-                ThreadLocal threadLocal = io.sentry.b2.a;
                 // A null array deletes nothing.
                 if (fileArr != null) {
                     for (File file : fileArr) {
@@ -485,7 +457,6 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 io.sentry.c3 options = (io.sentry.c3) this.target;
-                ThreadLocal threadLocal2 = io.sentry.b2.a;
                 // Every observer is cast to io.sentry.cache.e, so an observer of any other type
                 // throws. With no observers nothing is written.
                 for (io.sentry.h0 observer : options.getOptionsObservers()) {
@@ -493,7 +464,6 @@ public final class DispatchRunnable implements Runnable {
                     // over as a separate task.
                     String release = options.getRelease();
                     io.sentry.cache.e persistingObserver = (io.sentry.cache.e) observer;
-                    persistingObserver.getClass();
                     persistingObserver.b(new io.sentry.cache.d(persistingObserver, release, 2));
                     String proguardUuid = options.getProguardUuid();
                     persistingObserver.b(new io.sentry.cache.d(persistingObserver, proguardUuid, 0));

@@ -32,8 +32,6 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
                 TypeUtils.checkNotNullParameter(name, "name");
                 TypeUtils.checkNotNullParameter(binder, "service");
                 ServiceBinder serviceBinder = (ServiceBinder) this.target;
-                // the static read triggers the class initialiser of ServiceStub
-                int marker = ServiceStub.marker;
                 // A local interface is returned only when the service runs in this process.
                 // Otherwise the binder is wrapped in a proxy.
                 IInterface localInterface = binder.queryLocalInterface(ServiceInterface.DESCRIPTOR);

@@ -8,9 +8,6 @@ import androidx.core.content.ContextCompat;
 
 /** Colours, permissions and service starts that work on every API level. */
 public final class ServiceLauncher {
-    /** The permission request delegate; null leaves requests to the platform. */
-    public static Object state;
-
     public static int getColor(Context context, int resId) {
         return ContextCompat.getColor(context, resId);
     }

@@ -16,7 +16,6 @@ import tunnel.CorePoint;
 
 /** The VPN: builds the tunnel, then runs the core. */
 public class VpnProcessService extends VpnService {
-    public static final int DEFAULT_FLAGS = 0;
     /** Tries at starting the core before the connection fails. */
     public static final int ATTEMPTS = 3;
     public static final String[] LOCAL_RANGES = {"10.0.0.0", "8", "172.16.0.0", "12", "192.168.0.0", "16", "169.254.0.0", "16"};

@@ -1,6 +1,0 @@
-// Stand-in for WorkManager's log level (es).
-package support.core;
-
-class es {
-    static int a;
-}
