@@ -1,6 +1,6 @@
 package support.core;
 
-/** The VPN's state; MainActivity.updateState switches on this order. */
+/** The VPN's state. */
 public enum ConnectionStatus {
     DISCONNECTED, CONNECTING, CONNECTED, ERROR
 }

@@ -3,6 +3,9 @@ package com.calnobex.ui;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -16,6 +19,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -42,7 +46,6 @@ import support.core.AlertDialogBuilder;
 import support.core.AlertInfo;
 import support.core.Android12SplashScreen;
 import support.core.ApiCallback;
-import support.core.ApiService;
 import support.core.AppAlertDialog;
 import support.core.AppContainer;
 import support.core.AppDialog;
@@ -56,7 +59,6 @@ import support.core.ConnectionReportFragment;
 import support.core.ConnectionStatus;
 import support.core.Country;
 import support.core.ExcludeIpsViewModel;
-import support.core.FragmentHost;
 import support.core.FragmentRegistry;
 import support.core.HtmlHelper;
 import support.core.KeyboardUtils;
@@ -140,10 +142,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        final int spFlags = Build.VERSION.SDK_INT;
         // The splash is installed before super.onCreate and before the TV check, so the TV
         // redirect path also installs it.
-        if (spFlags >= 31) {
+        if (Build.VERSION.SDK_INT >= 31) {
             new Android12SplashScreen(this).install();
         } else {
             new LegacySplashScreen(this).install();
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity {
 
         boolean usesTv = false;
         final UiModeManager uiManager = (UiModeManager) this.getSystemService(UI_MODE_SERVICE);
-        if (uiManager.getCurrentModeType() == 4 ||
+        if (uiManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION ||
                 this.getPackageManager().hasSystemFeature("android.hardware.type.television") ||
                 this.getPackageManager().hasSystemFeature("android.software.leanback")) {
             usesTv = true;
@@ -168,15 +169,15 @@ public class MainActivity extends BaseActivity {
             // Pixels divided by dots per inch gives inches. For example, 1920 px at 160 xdpi is
             // 12.0 in, 1080 px at 160 ydpi is 6.75 in, and the diagonal is about 13.8 in, so this
             // counts as a TV.
-            final double width = (double) (metrics.widthPixels / metrics.xdpi);
-            final double height = (double) (metrics.heightPixels / metrics.ydpi);
+            final double width = metrics.widthPixels / metrics.xdpi;
+            final double height = metrics.heightPixels / metrics.ydpi;
             final double diag = Math.sqrt(Math.pow(width, 2.0) + Math.pow(height, 2.0));
             usesTv = diag >= 10.0;
         }
 
         if (usesTv) {
             final Intent reopenIntent = new Intent(this, TvMainActivity.class);
-            reopenIntent.setFlags(268500992);
+            reopenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             this.startActivity(reopenIntent);
             // Returns before setContentView, so none of this activity's views or fields are set up
             // on the TV path.
@@ -185,7 +186,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.setContentView(R.layout.activity_main);
         this.drawerLayout = findViewById(R.id.drawer_layout);
         (this.connectButton = findViewById(R.id.connectBtn)).setEnabled(false);
@@ -207,7 +208,7 @@ public class MainActivity extends BaseActivity {
         this.vpnConnectionState.listener = new MainListener(this);
         // connectionState starts as DISCONNECTED, so if the service is also disconnected
         // updateState returns early and the layout's initial texts remain.
-        this.updateState((ConnectionStatus) this.vpnConnectionState.state);
+        this.updateState(this.vpnConnectionState.state);
         this.statsFragment = new StatsFragment();
         this.statsFragment.listener = new MainListener(this);
         final String savedCountryId = this.prefs.getSavedCountry();
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity {
             // The account is synced only when an account id is stored.
             if (!this.prefs.preferences.getString(PreferenceKeys.ACCOUNT_ID, "").isEmpty()) {
                 final AccountRequest syncReq = new AccountRequest(this.prefs.getAccountId());
-                ((ApiService) AppContainer.getInstance().getApiService()).syncAccount(syncReq).enqueue(new ApiCallback(2, this));
+                AppContainer.getInstance().getApiService().syncAccount(syncReq).enqueue(new ApiCallback(2, this));
             }
             ExcludeIpsViewModel.getInstance().register(this);
             if (this.prefs.preferences.getBoolean(PreferenceKeys.LOGIN_REQUIRED, false)) {
@@ -243,7 +244,7 @@ public class MainActivity extends BaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             final Window dw = dialog.getWindow();
             if (dw != null) {
-                dw.setGravity(80);
+                dw.setGravity(Gravity.BOTTOM);
             }
             ((TextView) dialogView.findViewById(R.id.description)).setMovementMethod(LinkMovementMethod.getInstance());
             dialogView.findViewById(R.id.agree).setOnClickListener(new PolicyAgreeListener(this, dialog, 1));
@@ -261,7 +262,7 @@ public class MainActivity extends BaseActivity {
         if (this.rateDialog != null) {
             // A dialog still showing when the activity is destroyed would leak its window, so it
             // is dismissed here.
-            final AppDialog existing = (AppAlertDialog) this.rateDialog.dialog;
+            final AppDialog existing = this.rateDialog.dialog;
             if (existing != null) {
                 existing.dismiss();
             }
@@ -287,15 +288,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        final TextView nameView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.email);
+        final TextView nameView = this.navigationView.getHeaderView(0).findViewById(R.id.email);
         // Without an auth token the menu offers login and the header hides the email. With a token
         // it shows the saved email, or "" if none is stored.
         if (TextUtils.isEmpty(this.prefs.preferences.getString(PreferenceKeys.AUTH_TOKEN, ""))) {
             this.navigationView.getMenu().findItem(R.id.login).setVisible(true);
-            nameView.setVisibility(8);
+            nameView.setVisibility(View.GONE);
         } else {
             this.navigationView.getMenu().findItem(R.id.login).setVisible(false);
-            nameView.setVisibility(0);
+            nameView.setVisibility(View.VISIBLE);
             nameView.setText(this.prefs.preferences.getString(PreferenceKeys.EMAIL, ""));
         }
         this.sendServiceAction("GG6j");
@@ -304,9 +305,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Only request 6745 with result -1 dispatches the pending request. Every result still
+        // Only request 6745 with RESULT_OK dispatches the pending request. Every result still
         // reaches super.
-        if (requestCode == 6745 && resultCode == -1) {
+        if (requestCode == 6745 && resultCode == RESULT_OK) {
             final ExcludeIpsViewModel model = ExcludeIpsViewModel.getInstance();
             final ResultHolder resultHolder = (ResultHolder) model.resultHolder;
             if (resultHolder != null) {
@@ -333,18 +334,17 @@ public class MainActivity extends BaseActivity {
     public final void showCountry(final Country country) {
         // A null country is ignored and leaves the connect button as it was.
         if (country == null) return;
-        final TextView countryView = (TextView) this.findViewById(R.id.countryView);
+        final TextView countryView = this.findViewById(R.id.countryView);
         countryView.setText(country.name);
-        final TextView countryTxtView = (TextView) this.findViewById(R.id.countryTxtView);
+        final TextView countryTxtView = this.findViewById(R.id.countryTxtView);
         countryTxtView.setText(country.name);
-        final ImageView flagImgView = (ImageView) this.findViewById(R.id.flagImgView);
+        final ImageView flagImgView = this.findViewById(R.id.flagImgView);
         final Context app = this.getApplication();
         final String flagName = country.flagName;
         final Resources resources = app.getResources();
-        final Locale englishLocale = Locale.ENGLISH;
         // Lowercasing with Locale.ENGLISH keeps the drawable name the same in every device locale.
         // For example, a Turkish locale would otherwise turn "I" into a dotless ı.
-        final String local = flagName.toLowerCase(englishLocale);
+        final String local = flagName.toLowerCase(Locale.ENGLISH);
         // "do" is a Java keyword, so that flag's drawable is named "do_"
         final int resId = resources.getIdentifier(local.equals("do") ? "do_" : local, "drawable", app.getPackageName());
         Drawable flagDrawable;
@@ -365,16 +365,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         this.connectionState = newState;
-        final TextView ipStateText = (TextView) this.findViewById(R.id.ipStateText);
-        final TextView statusView = (TextView) this.findViewById(R.id.statusView);
-        final ImageView globeImage = (ImageView) this.findViewById(R.id.globeImgView);
+        final TextView ipStateText = this.findViewById(R.id.ipStateText);
+        final TextView statusView = this.findViewById(R.id.statusView);
+        final ImageView globeImage = this.findViewById(R.id.globeImgView);
         ipStateText.setText(newState == ConnectionStatus.CONNECTED ? R.string.hidden : R.string.visible);
         ipStateText.setTextColor(this.getResources().getColor(newState == ConnectionStatus.CONNECTED ? R.color.green : R.color.red));
-        this.findViewById(R.id.connectionIndicator).setVisibility(newState == ConnectionStatus.CONNECTING ? 0 : 8);
-        // The branches are chosen by ordinal, so they depend on the declaration order of
-        // ConnectionStatus. Reordering the enum changes which texts and colors each state gets.
-        switch (newState.ordinal()) {
-            case 0: {
+        this.findViewById(R.id.connectionIndicator).setVisibility(newState == ConnectionStatus.CONNECTING ? View.VISIBLE : View.GONE);
+        switch (newState) {
+            case DISCONNECTED: {
                 statusView.setText(R.string.disconnected);
                 statusView.setTextColor(this.getResources().getColor(R.color.red));
                 globeImage.setColorFilter(null);
@@ -382,7 +380,7 @@ public class MainActivity extends BaseActivity {
                 this.connectButton.setBackgroundTintList(ColorStateList.valueOf(ServiceLauncher.getColor(this, R.color.primary)));
                 break;
             }
-            case 1: {
+            case CONNECTING: {
                 statusView.setText(R.string.connecting);
                 statusView.setTextColor(this.getResources().getColor(R.color.status_connecting));
                 globeImage.setColorFilter(null);
@@ -390,14 +388,14 @@ public class MainActivity extends BaseActivity {
                 this.connectButton.setBackgroundTintList(ColorStateList.valueOf(ServiceLauncher.getColor(this, R.color.gray)));
                 break;
             }
-            case 2: {
+            case CONNECTED: {
                 // statusView is hidden once connected, so this state leaves its text alone.
                 globeImage.setColorFilter(ServiceLauncher.getColor(this, R.color.green), PorterDuff.Mode.SRC_IN);
                 this.connectButton.setText(this.getString(R.string.disconnect));
                 this.connectButton.setBackgroundTintList(ColorStateList.valueOf(ServiceLauncher.getColor(this, R.color.red)));
                 break;
             }
-            case 3: {
+            case ERROR: {
                 statusView.setText(R.string.connection_error);
                 statusView.setTextColor(this.getResources().getColor(R.color.red));
                 globeImage.setColorFilter(ServiceLauncher.getColor(this, R.color.red), PorterDuff.Mode.SRC_IN);
@@ -406,10 +404,10 @@ public class MainActivity extends BaseActivity {
                 break;
             }
         }
-        final Chronometer chronometer = (Chronometer) this.findViewById(R.id.chronometer);
+        final Chronometer chronometer = this.findViewById(R.id.chronometer);
         if (newState == ConnectionStatus.CONNECTED) {
-            statusView.setVisibility(8);
-            chronometer.setVisibility(0);
+            statusView.setVisibility(View.GONE);
+            chronometer.setVisibility(View.VISIBLE);
             // The formatter uses UTC so a millisecond count formats without a zone offset. For
             // example, 3,725,000 ms shows as 01:02:05.
             final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -421,8 +419,8 @@ public class MainActivity extends BaseActivity {
             chronometer.start();
         } else {
             chronometer.stop();
-            chronometer.setVisibility(8);
-            statusView.setVisibility(0);
+            chronometer.setVisibility(View.GONE);
+            statusView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -437,7 +435,7 @@ public class MainActivity extends BaseActivity {
         // The notification permission request does not block the connection, which starts right
         // after it regardless of the answer.
         if (Build.VERSION.SDK_INT >= 33 &&
-                ServiceLauncher.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                ServiceLauncher.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ServiceLauncher.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
         }
         this.sendServiceAction("BIPS");
@@ -453,7 +451,7 @@ public class MainActivity extends BaseActivity {
                 this.vpnPermissionLauncher.launch(vpnIntent);
             } catch (Exception e) {
                 this.updateState(ConnectionStatus.DISCONNECTED);
-                Toast.makeText(this, this.getString(R.string.vpn_not_support), 1).show();
+                Toast.makeText(this, this.getString(R.string.vpn_not_support), Toast.LENGTH_LONG).show();
             }
         } else {
             this.startConnection();
@@ -466,7 +464,7 @@ public class MainActivity extends BaseActivity {
         if (stats.host != null && stats.added) {
             return;
         }
-        final FragmentRegistry fm = ((FragmentHost) this.fragments.host).fragmentManager;
+        final FragmentRegistry fm = this.fragments.host.fragmentManager;
         final TransactionRecord ft = new TransactionRecord(fm);
         ft.detach(this.statsFragment);
         stats.dismissed = false;
@@ -482,11 +480,11 @@ public class MainActivity extends BaseActivity {
             this.rateDialog = new RateDialog(this);
         }
         final RateDialog rate = this.rateDialog;
-        final View layout = (View) rate.contentView;
+        final View layout = rate.contentView;
         final View rateLayout = layout.findViewById(R.id.rateLayout);
         final View feedbackLayout = layout.findViewById(R.id.feedbackLayout);
         final View doneLayout = layout.findViewById(R.id.doneLayout);
-        final EditText feedbackEditText = (EditText) layout.findViewById(R.id.feedbackEditText);
+        final EditText feedbackEditText = layout.findViewById(R.id.feedbackEditText);
         layout.findViewById(R.id.star_1).setOnClickListener(
                 new RateFormListener(rate, rateLayout, feedbackLayout, feedbackEditText, 0));
         layout.findViewById(R.id.star_2).setOnClickListener(
@@ -501,14 +499,14 @@ public class MainActivity extends BaseActivity {
                 new RateFormListener(rate, feedbackEditText, feedbackLayout, doneLayout));
         layout.findViewById(R.id.notNowFeedbackBtn).setOnClickListener(new RateActionListener(rate, 3));
         layout.findViewById(R.id.doneBtn).setOnClickListener(new RateActionListener(rate, 4));
-        ((AppAlertDialog) rate.dialog).setCancelable(false);
-        ((AppAlertDialog) rate.dialog).show();
+        rate.dialog.setCancelable(false);
+        rate.dialog.show();
 
-        final SettingsStore settings = (SettingsStore) rate.settings;
+        final SettingsStore settings = rate.settings;
         final long now = System.currentTimeMillis();
         // The prompt time is recorded when the dialog is shown, whether or not the user answers.
         settings.preferences.edit().putLong(PreferenceKeys.LAST_RATE_PROMPT, now).apply();
-        ((ApiService) rate.api).trackRatePrompt(((SettingsStore) rate.settings).getAccountId())
+        rate.api.trackRatePrompt(rate.settings.getAccountId())
                 .enqueue(new ReportCallback(0));
     }
 
@@ -537,7 +535,7 @@ public class MainActivity extends BaseActivity {
         if (this.resumed) {
             // show the report dialog through a new transaction
             final BaseDialogFragment report = this.connectionReport;
-            final FragmentRegistry fm = ((FragmentHost) this.fragments.host).fragmentManager;
+            final FragmentRegistry fm = this.fragments.host.fragmentManager;
             final TransactionRecord ft = new TransactionRecord(fm);
             ft.detach(this.connectionReport);
             report.dismissed = false;
@@ -553,7 +551,7 @@ public class MainActivity extends BaseActivity {
         final String msg = KeyboardUtils.isNetworkAvailable(this) ?
                 this.getString(R.string.api_fail) :
                 this.getString(R.string.no_internet_description);
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @BusHandler
@@ -561,7 +559,7 @@ public class MainActivity extends BaseActivity {
         final String msg = KeyboardUtils.isNetworkAvailable(this) ?
                 this.getString(R.string.api_fail) :
                 this.getString(R.string.no_internet_description);
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -596,7 +594,7 @@ public class MainActivity extends BaseActivity {
                     new ReconnectClickListener(activity, 0));
         }
         final AppAlertDialog dialog = builder.show();
-        final TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        final TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             // Makes links in the HTML message clickable. The message view may be absent, so it is
             // checked first.
