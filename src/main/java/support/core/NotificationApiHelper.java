@@ -33,8 +33,7 @@ public abstract class NotificationApiHelper {
     }
 
     public static Notification.Builder setBadgeIconNone(Notification.Builder builder) {
-        // 0 is Notification.BADGE_ICON_NONE.
-        return builder.setBadgeIconType(0);
+        return builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
     }
 
     public static Notification.Builder createNotificationBuilder(Context context, String channelId) {
@@ -48,8 +47,7 @@ public abstract class NotificationApiHelper {
     }
 
     public static NotificationChannel createFcmFallbackChannel(String name) {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("fcm_fallback_notification_channel", name, 3);
+        return new NotificationChannel("fcm_fallback_notification_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
@@ -62,13 +60,12 @@ public abstract class NotificationApiHelper {
     }
 
     public static void setGroupAlertDefault(Notification.Builder builder) {
-        // 0 is Notification.GROUP_ALERT_ALL.
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
     }
 
     public static void setLockscreenHidden(NotificationChannel channel) {
-        // 0 is Notification.VISIBILITY_PRIVATE: shown on the lock screen with its content hidden.
-        channel.setLockscreenVisibility(0);
+        // Shown on the lock screen with its content hidden.
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
     }
 
     public static void setConfigColorMode(Configuration configuration, int colorMode) {
@@ -92,8 +89,7 @@ public abstract class NotificationApiHelper {
     }
 
     public static NotificationChannel createGmsAvailabilityChannel(String name) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH. The id must match
-        // getGmsAvailabilityChannel.
-        return new NotificationChannel("com.google.android.gms.availability", name, 4);
+        // The id must match getGmsAvailabilityChannel.
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 }

@@ -54,22 +54,22 @@ public abstract class ReadOnlyList extends AbstractCollectionBase implements Lis
 
     @Override
     public final boolean addAll(final int index, Collection collection) {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        throw new UnsupportedOperationException(READ_ONLY);
     }
 
     @Override
     public final Object remove(final int index) {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        throw new UnsupportedOperationException(READ_ONLY);
     }
 
     @Override
     public final Object set(final int index, Object element) {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        throw new UnsupportedOperationException(READ_ONLY);
     }
 
     @Override
     public final void add(final int index, Object element) {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        throw new UnsupportedOperationException(READ_ONLY);
     }
 
     @Override

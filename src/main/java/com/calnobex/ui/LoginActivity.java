@@ -31,7 +31,7 @@ import support.core.TaskRunnable;
  */
 public class LoginActivity extends BaseActivity {
 
-    public final ApiService api = (ApiService) AppContainer.getInstance().getApiService();
+    public final ApiService api = AppContainer.getInstance().getApiService();
     public TextInputLayout emailInputLayout, codeInputLayout;
     public EditText emailEdit, codeEdit;
     public Button nextButton, codeButton, doneButton;

@@ -72,30 +72,27 @@ public class SettingsActivity extends BaseActivity {
         this.findViewById(R.id.killSwitchLayout).setOnClickListener(new ClickListenerAdapter(this, 2));
         this.findViewById(R.id.deletePersonalData).setOnClickListener(new ClickListenerAdapter(this, 3));
         MaterialSwitch vibrateSw = this.findViewById(R.id.vibrateSwitch);
-        SettingsStore settings = this.settings;
         // Vibration is on when no value has been stored yet.
-        vibrateSw.setChecked(settings.preferences.getBoolean(PreferenceKeys.VIBRATE, true));
+        vibrateSw.setChecked(this.settings.preferences.getBoolean(PreferenceKeys.VIBRATE, true));
         View vibrateLayout = this.findViewById(R.id.vibrateSwitchLayout);
         vibrateLayout.setOnClickListener(new SwitchToggleListener(this, vibrateSw, 0));
 
         // protocol selection
         String[] protocols = {getString(R.string.protocolNameWireguard), getString(R.string.protocolNameXRay)};
-        TextView protocolView = (TextView) this.findViewById(R.id.protocolView);
-        settings = this.settings;
+        TextView protocolView = this.findViewById(R.id.protocolView);
         // The stored protocol is an index into protocols, so the array order must match stored
         // values: 0 is the WireGuard name and 1 the XRay name. The default of 1 selects XRay. A
         // stored value outside 0..1 would throw ArrayIndexOutOfBoundsException.
-        protocolView.setText(protocols[settings.preferences.getInt(PreferenceKeys.PROTOCOL, 1)]);
+        protocolView.setText(protocols[this.settings.preferences.getInt(PreferenceKeys.PROTOCOL, 1)]);
         this.findViewById(R.id.protocolLayout).setOnClickListener(new ProtocolPickerListener(protocolView, this, protocols));
 
         MaterialSwitch bypassLocalTrafficSwitch = this.findViewById(R.id.bypassLocalTrafficSwitch);
-        settings = this.settings;
         // Bypassing local traffic is off when no value has been stored yet.
-        bypassLocalTrafficSwitch.setChecked(settings.preferences.getBoolean(PreferenceKeys.BYPASS_LOCAL_TRAFFIC, false));
+        bypassLocalTrafficSwitch.setChecked(this.settings.preferences.getBoolean(PreferenceKeys.BYPASS_LOCAL_TRAFFIC, false));
         View bypassLocalTrafficLayout = this.findViewById(R.id.bypassLocalTrafficSwitchLayout);
         bypassLocalTrafficLayout.setOnClickListener(new SwitchToggleListener(this, bypassLocalTrafficSwitch, 1));
 
-        final ScrollView scrollView = (ScrollView) this.findViewById(R.id.scrollView);
+        final ScrollView scrollView = this.findViewById(R.id.scrollView);
         MaterialSwitch splitTunnelSwitch = this.findViewById(R.id.splitTunnelingSwitch);
         View excludeIpLayout = this.findViewById(R.id.excludeIpLayout);
         View excludeAppsLayout = this.findViewById(R.id.excludeAppsLayout);
@@ -122,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
         this.database.excludedIps().getAll().observe(this, new ObserverAdapter(this, excludedIpsView, 0));
         this.database.splitApps().getAll().observe(this, new ObserverAdapter(this, splitAppsView, 1));
 
-        TextView splitAppsTitle = (TextView) this.findViewById(R.id.splitAppsTitle);
+        TextView splitAppsTitle = this.findViewById(R.id.splitAppsTitle);
         // The title reflects the allowed/excluded mode as read at creation. InvertClickListener
         // receives the title view so it can be updated there.
         splitAppsTitle.setText(this.getString(this.settings.isAllowedAppsMode() ? R.string.settingsAllowedApps : R.string.settingsExcludedApps));

@@ -47,12 +47,11 @@ public class SettingsExcludeIpsActivity extends BaseActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_settings_exclude_ips);
         ((Toolbar)this.findViewById(R.id.toolbar)).setNavigationOnClickListener(new BackClickListener(this, 0));
-        this.ipInputLayout = (TextInputLayout)this.findViewById(R.id.ipTextField);
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerItems);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.ipInputLayout = this.findViewById(R.id.ipTextField);
+        RecyclerView recyclerView = this.findViewById(R.id.recyclerItems);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new ItemDecorationFactory(recyclerView.getContext(), 0));
-        ExcludedIpAdapter adapter = this.adapter;
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(this.adapter);
         this.viewModel = VpnApplication.INSTANCE.database.excludedIps();
         this.viewModel.getAll().observe(this, new ListObserver(this));
         EditText editText = this.ipInputLayout.getEditText();
@@ -61,7 +60,7 @@ public class SettingsExcludeIpsActivity extends BaseActivity {
         editText.addTextChangedListener(new TextWatcherAdapter(3, this));
         this.ipInputLayout.getEditText().setOnEditorActionListener(new EditorActionListener(this, 2));
         this.findViewById(R.id.addIpBtn).setOnClickListener(new BackClickListener(this, 1));
-        adapter.listener = new ListObserver(this);
+        this.adapter.listener = new ListObserver(this);
     }
 
     public final void addIpAddress() {

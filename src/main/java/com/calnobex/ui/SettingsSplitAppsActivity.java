@@ -35,21 +35,20 @@ public class SettingsSplitAppsActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_settings_split_apps);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.settings = new SettingsStore(this, 1);
         // The mode is read once, at creation.
         toolbar.setTitle(this.getString(this.settings.isAllowedAppsMode() ? R.string.settingsAllowedApps : R.string.settingsExcludedApps));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
         this.adapter = new SplitAppsAdapter(this.getApplication());
         this.progressIndicator = this.findViewById(R.id.progressIndicator);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
+        this.recyclerView = this.findViewById(R.id.recyclerView);
         // Tells RecyclerView that content changes never change its own size, so it can skip
         // re-measuring on updates.
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        RecyclerView recyclerView = this.recyclerView;
-        recyclerView.addItemDecoration(new ItemDecorationFactory(recyclerView.getContext(), 1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.recyclerView.addItemDecoration(new ItemDecorationFactory(this.recyclerView.getContext(), 1));
         this.recyclerView.setAdapter(this.adapter);
         this.viewModel = VpnApplication.INSTANCE.database.splitApps();
         // Separate AppsObserver instances handle database updates and adapter item callbacks.
