@@ -11,7 +11,6 @@ public final class DialogFragmentDelegate extends DialogFragmentBase {
     public final DialogFragmentBase delegate;
 
     public DialogFragmentDelegate(DialogHost host, FragmentBase delegate) {
-        super();
         this.host = host;
         this.delegate = delegate;
     }

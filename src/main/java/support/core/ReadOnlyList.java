@@ -90,7 +90,6 @@ public abstract class ReadOnlyList extends AbstractCollectionBase implements Lis
             return false;
         }
         Collection otherCollection = (Collection) other;
-        TypeUtils.checkNotNullParameter(otherCollection, "other");
         if (this.size() != otherCollection.size()) {
             return false;
         }

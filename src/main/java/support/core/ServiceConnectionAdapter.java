@@ -14,13 +14,11 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
     public final Object target;
 
     public ServiceConnectionAdapter(ServiceBinder binder) {
-        super();
         this.kind = 0;
         this.target = binder;
     }
 
     public ServiceConnectionAdapter(ServiceHolder holder) {
-        super();
         this.kind = 1;
         this.target = holder;
     }

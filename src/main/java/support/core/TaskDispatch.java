@@ -10,7 +10,6 @@ public final class TaskDispatch implements Runnable {
     public final TaskCallback callback;
 
     public TaskDispatch(TaskExecutor executor, Runnable task, TaskCallback callback, int mode) {
-        super();
         this.mode = mode;
         this.executor = executor;
         this.task = task;

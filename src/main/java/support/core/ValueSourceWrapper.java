@@ -8,7 +8,6 @@ public final class ValueSourceWrapper implements ValueSource {
     public final ConfigHolder source;
 
     public ValueSourceWrapper(ConfigHolder source) {
-        super();
         this.source = source;
     }
 }
