@@ -39,8 +39,6 @@ public class LoginActivity extends BaseActivity {
     public String pendingEmail;
     public SettingsStore prefs;
 
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -123,8 +123,6 @@ public class MainActivity extends BaseActivity {
     public final MainListener statusListener;
     public final ResultLauncher vpnPermissionLauncher;
 
-    public static final int DEFAULT_MODE = 0;
-
     public MainActivity() {
         connectionState = ConnectionStatus.DISCONNECTED;
         pauseTime = -1L;
@@ -242,9 +240,9 @@ public class MainActivity extends BaseActivity {
             // A touch outside the dialog does not close it. Cancelling goes through
             // PolicyCancelListener.
             dialog.setCanceledOnTouchOutside(false);
-            final Window dw = dialog.getWindow();
-            if (dw != null) {
-                dw.setGravity(Gravity.BOTTOM);
+            final Window dialogWindow = dialog.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setGravity(Gravity.BOTTOM);
             }
             ((TextView) dialogView.findViewById(R.id.description)).setMovementMethod(LinkMovementMethod.getInstance());
             dialogView.findViewById(R.id.agree).setOnClickListener(new PolicyAgreeListener(this, dialog, 1));
@@ -344,9 +342,9 @@ public class MainActivity extends BaseActivity {
         final Resources resources = app.getResources();
         // Lowercasing with Locale.ENGLISH keeps the drawable name the same in every device locale.
         // For example, a Turkish locale would otherwise turn "I" into a dotless ı.
-        final String local = flagName.toLowerCase(Locale.ENGLISH);
+        final String lowerName = flagName.toLowerCase(Locale.ENGLISH);
         // "do" is a Java keyword, so that flag's drawable is named "do_"
-        final int resId = resources.getIdentifier(local.equals("do") ? "do_" : local, "drawable", app.getPackageName());
+        final int resId = resources.getIdentifier(lowerName.equals("do") ? "do_" : lowerName, "drawable", app.getPackageName());
         Drawable flagDrawable;
         try {
             flagDrawable = ResourceUtils.getDrawable(app, resId);

@@ -39,7 +39,6 @@ import support.core.VpnConnectionState;
  * handlers. The split-tunnel sub-rows are shown only while split tunnelling is on.
  */
 public class SettingsActivity extends BaseActivity {
-    public static final int NO_OP_CODE = 0;
     /**
      * Both launchers are registered as field initialisers, so they exist before onCreate runs. The
      * second argument of ResultCallbackAdapter tells the two result handlers apart.
